@@ -131,9 +131,9 @@ class SearchCommand {
     
     // check first character.
     c = str.charAt(0);
-    // The loop below starts at index 1, so a leading '&' or '|' gets its trailing space here.
-    if((c == '&')||(c == '|'))
-      if(str.charAt(1) != ' ') // not sapce after '&' or '|'
+    // The loop below starts at index 1, so a leading '&', '|' or '(' gets its trailing space here.
+    if((c == '&')||(c == '|')||(c == '('))
+      if(str.charAt(1) != ' ') // not sapce after '&', '|' or '('
         str.insert(1,' ');
       
     // set loop for interim string.

@@ -125,6 +125,7 @@ class Tray extends Vector {
     
     PageData pd;
     URL pageUrl;
+    Tray sharedTray = new Tray();
     
     // check merge.
     while(!addTray.empty()) {
@@ -139,11 +140,11 @@ class Tray extends Vector {
       // if not found, -1 is returned.
       if( searchPage( pageUrl ) != -1 ) {  // already contained in main tray.
           // so store as shared page data.
-          this.push( pd );
+          sharedTray.push( pd );
       }// end if
     }// end while
       
-    return this;
+    return sharedTray;
   }//end of mergeTrayAnd()
   
   /** Merge old one with added-tray,
