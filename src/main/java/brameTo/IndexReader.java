@@ -32,7 +32,7 @@ class IndexReader {
 ///////////////////////////////////////////
 	protected Tray readIndex() {
 		// Encodings are tried in order MS932, SJIS, then the platform default. Only an unsupported
-		// encoding moves on to the next; any other failure on the first try returns null.
+		// encoding moves on to the next; any other failure returns null.
 		tray = new Tray();
 		
 		// switch encode
@@ -50,9 +50,9 @@ class IndexReader {
 					isr = new InputStreamReader(indexUrl.openStream());
 					System.out.println("??? is selected [read index]");
 					tray = makeSourceTray(isr);
-				} catch(Exception e3) {}
+				} catch(Exception e3) { tray = null; }
 
-			} catch(Exception e2) {}
+			} catch(Exception e2) { tray = null; }
 	
 		} catch(Exception e) {
 			tray = null;
@@ -78,7 +78,7 @@ class IndexReader {
 	 */
 	private Tray makeSourceTray(InputStreamReader isr) {
 		// Each line is "URL, Title, Key1, Key2, ..."; lines under two characters, lines starting
-		// with "//", and lines without a comma are skipped.
+		// with "//", and lines without both a URL and a title cell are skipped.
 		tray = new Tray();
 		BufferedReader br = new BufferedReader(isr);
 		StringTokenizer st;
@@ -88,7 +88,7 @@ class IndexReader {
 			String line;
 			while ((line = br.readLine()) != null) {
 				if ( line.length() > 1 && !(line.charAt(0) == '/' && line.charAt(1) == '/') ) {
-					if(line.indexOf(',') == -1) {
+					if(new StringTokenizer(line, ",").countTokens() < 2) {
 
 					} else {
 						// StringTokenizer merges consecutive commas, so empty cells vanish instead

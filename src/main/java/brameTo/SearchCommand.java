@@ -133,7 +133,7 @@ class SearchCommand {
     c = str.charAt(0);
     // The loop below starts at index 1, so a leading '&', '|' or '(' gets its trailing space here.
     if((c == '&')||(c == '|')||(c == '('))
-      if(str.charAt(1) != ' ') // not sapce after '&', '|' or '('
+      if(str.length() > 1 && str.charAt(1) != ' ') // not sapce after '&', '|' or '('
         str.insert(1,' ');
       
     // set loop for interim string.

@@ -21,8 +21,8 @@ public class SearchRulesTest {
 
 //////////////////////////////////////////////////////////////////////////
 	@Test
-	public void indexSkipsCommentShortAndCommaLessLines() throws Exception {
-		Tray tray = read("// a.html, Comment\n" + "b\n" + "c.html Title without comma\n" + "d.html,Page,key\n");
+	public void indexSkipsCommentShortCommaLessAndTitleLessLines() throws Exception {
+		Tray tray = read("// a.html, Comment\n" + "b\n" + "c.html Title without comma\n" + "d.html,Page,key\n" + "e.html,\n");
 		assertEquals(1, tray.getSize());
 		assertEquals("Page", tray.getTitleAt(0));
 	}
