@@ -18,7 +18,7 @@ abstract class AbstractReporter {
 	
 	abstract protected void removeAllItems();
 	
-	abstract protected Panel getReporter();
+	abstract protected Panel getPanel();
 	abstract protected void add(String item);
 	abstract protected int getSelectedIndex();
 }

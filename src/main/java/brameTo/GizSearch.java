@@ -65,7 +65,7 @@ public class GizSearch extends Applet implements ActionListener {
 		initIndexFile();
 		// Must run before initReportPanel, because the ReportFunction constructor reads
 		// getAppearance().
-		initReportApparancce();		
+		initReportAppearance();		
 		// LIST puts the search bar on top and the result list beside it on one card; CHOICE gives
 		// the search bar the whole card and puts results on a second card.
 		if(reportAppearance.equals("LIST")) {
@@ -149,7 +149,7 @@ public class GizSearch extends Applet implements ActionListener {
 		param = getParameter("bgColor");
 		defaultColor = Color.white;
 		if(param != null) {
-			bgColor = setColor(param, defaultColor);
+			bgColor = parseColor(param, defaultColor);
 		} else {
 			System.out.println("set default color.");
 			bgColor = defaultColor;
@@ -206,7 +206,7 @@ public class GizSearch extends Applet implements ActionListener {
 		param = getParameter("buttonColor");
 		defaultColor = Color.lightGray;
 		if(param != null) {
-			buttonColor = setColor(param, defaultColor);
+			buttonColor = parseColor(param, defaultColor);
 		} else {
 			System.out.println("buttonColor : set default color.");
 			buttonColor = defaultColor;
@@ -216,7 +216,7 @@ public class GizSearch extends Applet implements ActionListener {
 		param = getParameter("buttonTextColor");
 		defaultColor = Color.black;
 		if(param != null) {
-			buttonTextColor = setColor(param, defaultColor);
+			buttonTextColor = parseColor(param, defaultColor);
 		} else {
 			System.out.println("buttonText : set default color.");
 			buttonTextColor = defaultColor;
@@ -232,7 +232,7 @@ public class GizSearch extends Applet implements ActionListener {
 	}
 	
 ///////////////////////////////////////////////
-	private void initReportApparancce() {
+	private void initReportAppearance() {
 		param = getParameter("report");
 		// Matching is case-insensitive; a missing or unknown value falls back to CHOICE.
 		if(param!=null && param.equalsIgnoreCase("list")) {
@@ -271,7 +271,7 @@ public class GizSearch extends Applet implements ActionListener {
 	 * @param rgb hexadecimal, for ex."#FFFFFF", "0000FF"...
 	 * @return if not understand the param, defaultColor.
 	 */
-	private Color setColor(String rgb, Color defaultColor) {
+	private Color parseColor(String rgb, Color defaultColor) {
 		Color convertedColor = defaultColor;
 		try {
 			// A leading '#' is optional; "#0000FF" and "0000FF" both give 0x0000FF.

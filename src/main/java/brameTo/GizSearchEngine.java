@@ -47,12 +47,12 @@ class GizSearchEngine {
 				} else if (tempCommand.equals("|")) {
 					searchMode = "OR";					
 				}
-				// The first pop is the right operand and becomes Ty.
-				Tray parsedTy = execSearch((Tray)stack.pop(), (Tray)stack.pop());
-				stack.push(parsedTy);
+				// The first pop is the right operand and becomes rightTray.
+				Tray mergedTray = execSearch((Tray)stack.pop(), (Tray)stack.pop());
+				stack.push(mergedTray);
 				
 				System.out.println("......executedSearch / resultTRAY : ");
-				parsedTy.display();
+				mergedTray.display();
 			} else {
 				tempCommand = parseEscapeSequence(tempCommand);
 				stack.push(sourceTray.getPagesContainKeyword(tempCommand));
@@ -96,14 +96,14 @@ class GizSearchEngine {
 	}
 	
 //////////////////////////////////////////////////////////////
-	private Tray execSearch(Tray Ty, Tray Tx) {
-		Tray parsedTy ; 
+	private Tray execSearch(Tray rightTray, Tray leftTray) {
+		Tray mergedTray ; 
 		if(searchMode.equals("OR")) {
-			parsedTy = Ty.mergeTrayOr(Tx);
+			mergedTray = rightTray.mergeTrayOr(leftTray);
 		} else {
-			parsedTy = Ty.mergeTrayAnd(Tx);
+			mergedTray = rightTray.mergeTrayAnd(leftTray);
 		}
-		return parsedTy;
+		return mergedTray;
 	}
 	
 //////////////////////////////////////////////////////////////

@@ -82,7 +82,7 @@ class IndexReader {
 		tray = new Tray();
 		BufferedReader br = new BufferedReader(isr);
 		StringTokenizer st;
-		PageData pyLoad;
+		PageData pageData;
 
 		try { 
 			String line;
@@ -94,14 +94,14 @@ class IndexReader {
 						// StringTokenizer merges consecutive commas, so empty cells vanish instead
 						// of shifting the columns.
 						st = new StringTokenizer(line, ",");
-						pyLoad = new PageData();
+						pageData = new PageData();
 
 						// URL
 						String tempUrl = st.nextToken();						
 						URL url = makeUrl(tempUrl);
 						// A page whose URL cannot be parsed is still added, with no URL.
 						if(url != null) {
-							pyLoad.setPageUrl(url);
+							pageData.setPageUrl(url);
 						} else {
 							System.err.println("can't understand. check URL");
 							System.err.println("  > " + tempUrl);
@@ -109,15 +109,15 @@ class IndexReader {
 						
 						// Title
 						String title = st.nextToken();							
-						pyLoad.setTitle(title);
+						pageData.setTitle(title);
 						// The title is also a key, so searches match titles.
-						pyLoad.addKey(title);
+						pageData.addKey(title);
 
 						// Key
 						while (st.hasMoreTokens()) {
-							pyLoad.addKey(st.nextToken()); 
+							pageData.addKey(st.nextToken()); 
 						}
-						tray.push(pyLoad); 
+						tray.push(pageData); 
 					}
 				}
 			}

@@ -9,8 +9,8 @@ class Postfixer {
 	Stack tempStack;
 	
 ///////////////////////////////////////
-	Postfixer(Vector parsedQuery) {
-		this.preParsedQuery = parsedQuery;
+	Postfixer(Vector preParsedQuery) {
+		this.preParsedQuery = preParsedQuery;
 		this.parsedQuery = new Vector();
 		tempStack = new Stack();
 	}
@@ -44,7 +44,7 @@ class Postfixer {
 	
 //////////////////////////////////////
 	private void stackCondition(String condition) {
-		int priority = setPriority(condition);
+		int priority = getPriority(condition);
 		int priority2;
 		String conditionX;
 		
@@ -52,7 +52,7 @@ class Postfixer {
 			// pop operators of equal or higher priority, but stop at an open parenthesis
 			while(!tempStack.isEmpty()) {
 				conditionX = tempStack.peek().toString();
-				priority2 = setPriority(conditionX);
+				priority2 = getPriority(conditionX);
 				// "(" has the highest priority but is excluded explicitly, so only ")" removes it.
 				if(!conditionX.equals("(") && priority2 >= priority) {
 					parsedQuery.addElement(tempStack.pop());
@@ -80,7 +80,7 @@ class Postfixer {
 	}
 	
 /////////////////////////////////////
-	private int setPriority(String condition) {
+	private int getPriority(String condition) {
 		int priority = -1;
 		
 		if(condition.equals("|")) {

@@ -28,7 +28,7 @@ class ReportChoice extends AbstractReporter implements ItemListener {
 	}
 	
 ///////////////////////////////////////////////
-	protected Panel getReporter(){
+	protected Panel getPanel(){
 		return panel;
 	}
 	
@@ -46,7 +46,7 @@ class ReportChoice extends AbstractReporter implements ItemListener {
 	
 ///////////////////////////////////////////////
 	private void initComponents() {
-		// The Choice fills the panel returned by getReporter().
+		// The Choice fills the panel returned by getPanel().
 		panel = new Panel(new BorderLayout());
 		reportChoice = new Choice(); 
 		reportChoice.addItemListener(this);

@@ -34,7 +34,7 @@ class ReportList extends AbstractReporter implements ActionListener, ItemListene
 	}
 		
 ///////////////////////////////////////////////
-	protected Panel getReporter(){
+	protected Panel getPanel(){
 		return panel;
 	}
 	

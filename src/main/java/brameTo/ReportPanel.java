@@ -180,7 +180,7 @@ class ReportPanel extends Panel implements ActionListener,MouseListener {
     
     // get reporter.
     reporter = getReporter();
-    Panel p = reporter.getReporter();
+    Panel p = reporter.getPanel();
     
     // place components in this panel.
     if(appearance.equals("LIST")) {
