@@ -33,7 +33,6 @@ class GizSearchEngine {
 	private Tray parseAndSearch() {
 		// Reads the tokens as postfix: operands push their matching trays, and each "&" or "|"
 		// pops two trays and pushes the combined one.
-		Tray sourceTray = this.sourceTray;
 		String tempCommand;
 		Stack stack = new Stack();
 		
@@ -73,10 +72,8 @@ class GizSearchEngine {
 	private String parseEscapeSequence(String tempCommand) {
 		// A backslash makes the next character literal: "a\|b" becomes "a|b", "\\\\" becomes "\\",
 		// and a lone trailing backslash is dropped.
-		String tr = tempCommand;
-
 		if(tempCommand.indexOf("\\") == -1) {
-			return tr;
+			return tempCommand;
 
 		} else { 
 			boolean escape = false;
@@ -90,9 +87,8 @@ class GizSearchEngine {
 					escape = false;
 				}
 			}
-			tr = temp.toString();
+			return temp.toString();
 		}
-		return tr;
 	}
 	
 //////////////////////////////////////////////////////////////

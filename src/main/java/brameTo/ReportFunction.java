@@ -93,7 +93,6 @@ class ReportFunction {
 	protected void showUrlOnStatus(int index) {
 		int arrayIndex = index + offset;
 		if(permitAction && !resultTray.empty() && arrayIndex >= 0) {
-			resultTray.getPageUrlAt(arrayIndex);
 			showStatus(resultTray.getPageUrlAt(arrayIndex).toString());
 		} else {
 			showStatus("");

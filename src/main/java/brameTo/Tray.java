@@ -56,7 +56,7 @@ class Tray extends Vector {
     
       // add page which has keyword.
       for(int i=0;i<size;i++) {
-        extract = (PageData)peekAt(i);
+        extract = peekAt(i);
         // The result is a new, unlocked tray holding the same PageData objects, whatever this
         // tray's lock state.
         if( extract.containsKey( keyword ) )
